@@ -1,0 +1,7 @@
+package analytics;
+
+import java.util.Set;
+
+public interface ConnectorHandle {
+    void forwardUserProperties(Set set);
+}

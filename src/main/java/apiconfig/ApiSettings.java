@@ -1,0 +1,5 @@
+package apiconfig;
+
+public final class ApiSettings {
+    public static final ApiSettings DEFAULT = new ApiSettings();
+}

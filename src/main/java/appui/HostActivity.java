@@ -1,0 +1,6 @@
+package appui;
+
+import android.app.Activity;
+
+public class HostActivity extends Activity {
+}

@@ -1,0 +1,5 @@
+package errors;
+
+public interface ErrorConsumer {
+    void accept(Throwable error) throws Exception;
+}

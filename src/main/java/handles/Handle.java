@@ -1,0 +1,8 @@
+package handles;
+
+/**
+ * A subscription that can be disposed.
+ */
+public interface Handle {
+    void dispose();
+}

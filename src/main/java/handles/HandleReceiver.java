@@ -1,0 +1,5 @@
+package handles;
+
+public interface HandleReceiver {
+    void receive(Handle handle);
+}

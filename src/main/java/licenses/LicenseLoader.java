@@ -1,0 +1,12 @@
+package licenses;
+
+public class LicenseLoader {
+    public int id;
+    public Object listener;
+    public boolean started;
+    public boolean contentChanged;
+    public boolean abandoned;
+    public boolean reset;
+    public Object task;
+    public Object cancellingTask;
+}

@@ -1,0 +1,7 @@
+package observers;
+
+import handles.Handle;
+
+public final class HandleSlot {
+    public Handle handle;
+}

@@ -1,0 +1,5 @@
+package reactive;
+
+public interface ResultObserver extends CompletionObserver {
+    void dispatchValue(Object value);
+}

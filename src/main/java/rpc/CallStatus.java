@@ -1,0 +1,14 @@
+package rpc;
+
+/**
+ * A call's outcome: its code, 0 for success, and a description.
+ */
+public final class CallStatus {
+    public final int code;
+    public final String description;
+
+    public CallStatus(int code, String description) {
+        this.code = code;
+        this.description = description;
+    }
+}

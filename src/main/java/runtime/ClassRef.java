@@ -1,0 +1,16 @@
+package runtime;
+
+public final class ClassRef {
+    public final Class type;
+
+    public ClassRef(Class type) {
+        this.type = type;
+    }
+
+    /**
+     * The canonical name, null for local and anonymous classes.
+     */
+    public String qualifiedName() {
+        return type.getCanonicalName();
+    }
+}

@@ -1,0 +1,9 @@
+package runtime;
+
+public final class NullChecks {
+    public static void checkParam(Object value, String name) {
+        if (value == null) {
+            throw new NullPointerException("Parameter specified as non-null is null: parameter " + name);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package viewcompat;
+
+import android.graphics.Insets;
+import android.view.WindowInsets;
+
+public final class InsetsImpl {
+    public final WindowInsets insets;
+
+    public InsetsImpl(WindowInsets insets) {
+        this.insets = insets;
+    }
+
+    /**
+     * The insets of the given types, the platform's WindowInsets.Type bits (7 system bars, 32
+     * mandatory gestures).
+     */
+    public graphics.InsetValues insetsOf(int type) {
+        Insets values = insets.getInsets(type);
+        return new graphics.InsetValues(values.left, values.top, values.right, values.bottom);
+    }
+}
