@@ -1,7 +1,5 @@
 package reactive;
 
-/**
- * A stream observer is also a result observer, so completion cast to either reaches it.
- */
-public interface StreamObserver extends ResultObserver {
+public interface StreamObserver extends CompletionObserver {
+    void dispatchValue(Object value);
 }

@@ -298,7 +298,7 @@ public final class TaggedHolder implements reactive.CompletionObserver, InsetsLi
                 ((ResultObserver) this.first).dispatchComplete();
                 return;
             default:
-                ((ResultObserver) this.first).dispatchComplete();
+                ((StreamObserver) this.first).dispatchComplete();
                 return;
         }
     }

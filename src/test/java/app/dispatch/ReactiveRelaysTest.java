@@ -10,6 +10,7 @@ import handles.Handle;
 import observers.HandleRef;
 import observers.HandleSlot;
 import operators.PeekOperator;
+import reactive.ResultObserver;
 import reactive.StreamObserver;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ import org.junit.Test;
 
 public class ReactiveRelaysTest {
     /** Records, in order, what reaches it. */
-    static final class Recorder implements StreamObserver {
+    static class Recorder implements StreamObserver {
         final List<Object> events = new ArrayList<>();
 
         @Override
@@ -41,6 +42,9 @@ public class ReactiveRelaysTest {
         public void onError(Throwable error) {
             events.add(error);
         }
+    }
+
+    static final class ResultRecorder extends Recorder implements ResultObserver {
     }
 
     final Recorder downstream = new Recorder();
@@ -77,6 +81,7 @@ public class ReactiveRelaysTest {
 
     @Test
     public void resultRelaysStoreTheHandleAndForwardTheRest() {
+        ResultRecorder downstream = new ResultRecorder();
         HandleSlot slot = new HandleSlot();
         HandleRef ref = new HandleRef();
         RuntimeException error = new RuntimeException();
