@@ -17,16 +17,17 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.util.DebugUtils;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.LiveData;
 
-import com.google.android.gms.internal.measurement.f4_2;
-import com.google.android.gms.internal.measurement.h5_2;
-import com.google.android.gms.internal.measurement.m4_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.datepicker.k_2;
+import com.google.common.base.Preconditions;
+
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
 import reactive.ResultObserver;
 import reactive.StreamObserver;
@@ -164,7 +165,7 @@ public final class TaggedHolder implements reactive.CompletionObserver, InsetsLi
 
     public TaggedHolder(CallStatus status, Object second) {
         this.kind = 25;
-        f4_2.k(status, "status");
+        Preconditions.checkNotNull(status, "status");
         this.first = status;
         this.second = second;
     }
@@ -204,7 +205,7 @@ public final class TaggedHolder implements reactive.CompletionObserver, InsetsLi
     public TaggedHolder(ScheduledRunnable runnable, ScheduledFuture scheduledFuture) {
         this.kind = 26;
         this.first = runnable;
-        f4_2.k(scheduledFuture, "future");
+        Preconditions.checkNotNull(scheduledFuture, "future");
         this.second = scheduledFuture;
     }
 
@@ -343,7 +344,7 @@ public final class TaggedHolder implements reactive.CompletionObserver, InsetsLi
                 try {
                     ((functions.ValueConsumer) ((operators.PeekOperator) this.second).action).accept(value);
                 } catch (Throwable error) {
-                    m4_2.r(error);
+                    Exceptions.throwIfFatal(error);
                     observer.onError(error);
                     return;
                 }
@@ -629,7 +630,7 @@ public final class TaggedHolder implements reactive.CompletionObserver, InsetsLi
                 sb.append("LoaderManager{");
                 sb.append(Integer.toHexString(System.identityHashCode(this)));
                 sb.append(" in ");
-                h5_2.b((LifecycleOwner) this.first, sb);
+                DebugUtils.buildShortClassTag((LifecycleOwner) this.first, sb);
                 sb.append("}}");
                 return sb.toString();
             default:
@@ -864,7 +865,7 @@ public final class TaggedHolder implements reactive.CompletionObserver, InsetsLi
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable cause) {
-                    m4_2.r(cause);
+                    Exceptions.throwIfFatal(cause);
                     plugins.ErrorHooks.report(cause);
                     NullPointerException nullPointerException = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                     nullPointerException.initCause(cause);
@@ -880,7 +881,7 @@ public final class TaggedHolder implements reactive.CompletionObserver, InsetsLi
                 try {
                     ((errors.ErrorConsumer) ((operators.PeekOperator) this.second).action).accept(error);
                 } catch (Throwable secondary) {
-                    m4_2.r(secondary);
+                    Exceptions.throwIfFatal(secondary);
                     error = new failures.CombinedFailure(error, secondary);
                 }
                 ((StreamObserver) this.first).onError(error);
@@ -1050,12 +1051,12 @@ public final class TaggedHolder implements reactive.CompletionObserver, InsetsLi
                 printWriter.print(innerPrefix);
                 printWriter.print("mData=");
                 Object value = entry.e;
-                // A value equal to a0_2.k is printed as null.
-                if (value != a0_2.k) {
+                // A value equal to LiveData.NOT_SET is printed as null.
+                if (value != LiveData.NOT_SET) {
                     data = value;
                 }
                 StringBuilder sb = new StringBuilder(64);
-                h5_2.b(data, sb);
+                DebugUtils.buildShortClassTag(data, sb);
                 sb.append("}");
                 printWriter.println(sb.toString());
                 printWriter.print(innerPrefix);
