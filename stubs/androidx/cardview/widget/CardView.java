@@ -1,5 +1,5 @@
-// Stand-in for androidx.cardview's CardView, served only as an AAR: m is the content padding, l the
-// shadow bounds, and a(...) sets the view's own padding.
+// Stand-in for androidx.cardview's CardView, served only as an AAR: the content padding, the shadow
+// bounds, and setViewPadding(...), which sets the view's own padding.
 package androidx.cardview.widget;
 
 import android.content.Context;
@@ -7,14 +7,14 @@ import android.graphics.Rect;
 import android.widget.FrameLayout;
 
 public class CardView extends FrameLayout {
-    public final Rect m = new Rect();
-    public final Rect l = new Rect();
+    public final Rect mContentPadding = new Rect();
+    public final Rect mShadowBounds = new Rect();
 
     public CardView(Context context) {
         super(context);
     }
 
-    public static void a(CardView view, int left, int top, int right, int bottom) {
+    public static void setViewPadding(CardView view, int left, int top, int right, int bottom) {
         view.setPadding(left, top, right, bottom);
     }
 }

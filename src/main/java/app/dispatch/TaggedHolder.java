@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.LiveData;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.datepicker.k_2;
+import com.google.android.material.datepicker.TaggedRunnable;
 import com.google.common.base.Preconditions;
 
 import io.reactivex.rxjava3.exceptions.Exceptions;
@@ -404,35 +404,35 @@ public final class TaggedHolder implements reactive.CompletionObserver, InsetsLi
         int insetTop = systemBars.top;
         int insetRight = systemBars.right;
         int insetLeft = systemBars.left;
-        behavior.w = insetTop;
+        behavior.insetTop = insetTop;
         boolean rtl = ViewHelper.isRtl(view);
         int paddingBottom = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
-        boolean padBottom = behavior.o;
+        boolean padBottom = behavior.paddingBottomSystemWindowInsets;
         if (padBottom) {
-            paddingBottom = (behavior.v = insets.systemBottom()) + bottom;
+            paddingBottom = (behavior.insetBottom = insets.systemBottom()) + bottom;
         }
-        if (behavior.p) {
+        if (behavior.paddingLeftSystemWindowInsets) {
             // In right-to-left layouts start and end swap sides. For example, start=16, end=8,
             // insetLeft=24 with RTL gives left padding 8+24=32.
             paddingLeft = (rtl ? end : start) + insetLeft;
         }
-        if (behavior.q) {
+        if (behavior.paddingRightSystemWindowInsets) {
             paddingRight = (!rtl ? end : start) + insetRight;
         }
         // Throws ClassCastException if the view's layout params are not MarginLayoutParams.
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         boolean marginsChanged = false;
-        if (behavior.s && layoutParams.leftMargin != insetLeft) {
+        if (behavior.marginLeftSystemWindowInsets && layoutParams.leftMargin != insetLeft) {
             layoutParams.leftMargin = insetLeft;
             marginsChanged = true;
         }
-        if (behavior.t && layoutParams.rightMargin != insetRight) {
+        if (behavior.marginRightSystemWindowInsets && layoutParams.rightMargin != insetRight) {
             layoutParams.rightMargin = insetRight;
             marginsChanged = true;
         }
-        if (behavior.u && layoutParams.topMargin != systemBars.top) {
+        if (behavior.marginTopSystemWindowInsets && layoutParams.topMargin != systemBars.top) {
             layoutParams.topMargin = systemBars.top;
             marginsChanged = true;
         }
@@ -445,13 +445,13 @@ public final class TaggedHolder implements reactive.CompletionObserver, InsetsLi
         view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
         boolean handleGestures = holder.flag;
         if (handleGestures) {
-            behavior.m = gestures.bottom;
+            behavior.gestureInsetBottom = gestures.bottom;
         }
-        // behavior.S() runs only when bottom padding or gesture handling is enabled.
+        // behavior.updatePeekHeight() runs only when bottom padding or gesture handling is enabled.
         if (!padBottom && !handleGestures) {
             return insets;
         }
-        behavior.S();
+        behavior.updatePeekHeight();
         return insets;
     }
 
@@ -648,7 +648,7 @@ public final class TaggedHolder implements reactive.CompletionObserver, InsetsLi
             Typeface typeface = fontResult.typeface;
             handler.post(new runnables.PostedTask(7, callback, typeface, false));
         } else {
-            handler.post(new k_2(status, 3, callback));
+            handler.post(new TaggedRunnable(status, 3, callback));
         }
     }
 
@@ -689,11 +689,11 @@ public final class TaggedHolder implements reactive.CompletionObserver, InsetsLi
 
     public void setCardPadding(int left, int top, int right, int bottom) {
         CardView cardView = (CardView) this.second;
-        cardView.m.set(left, top, right, bottom);
-        Rect rect = cardView.l;
-        // Each side gets the requested padding plus the matching side of cardView.l. For example,
-        // left=4 with l.left=2 gives 6.
-        CardView.a(cardView, left + rect.left, top + rect.top, right + rect.right, bottom + rect.bottom);
+        cardView.mContentPadding.set(left, top, right, bottom);
+        Rect rect = cardView.mShadowBounds;
+        // Each side gets the requested padding plus the matching side of the shadow bounds. For example,
+        // left=4 with a shadow left of 2 gives 6.
+        CardView.setViewPadding(cardView, left + rect.left, top + rect.top, right + rect.right, bottom + rect.bottom);
     }
 
     /**

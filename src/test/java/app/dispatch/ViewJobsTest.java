@@ -46,11 +46,12 @@ public class ViewJobsTest {
         int updates;
 
         Behavior(boolean on) {
-            o = p = q = s = t = u = on;
+            paddingBottomSystemWindowInsets = paddingLeftSystemWindowInsets = paddingRightSystemWindowInsets = on;
+            marginLeftSystemWindowInsets = marginRightSystemWindowInsets = marginTopSystemWindowInsets = on;
         }
 
         @Override
-        public void S() {
+        public void updatePeekHeight() {
             updates++;
         }
     }
@@ -79,9 +80,9 @@ public class ViewJobsTest {
         assertEquals(new Rect(26, 2, 38, 45), new Rect(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom()));
         ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         assertEquals(new Rect(10, 20, 30, 0), new Rect(margins.leftMargin, margins.topMargin, margins.rightMargin, margins.bottomMargin));
-        assertEquals(20, behavior.w);
-        assertEquals(40, behavior.v);
-        assertEquals(50, behavior.m);
+        assertEquals(20, behavior.insetTop);
+        assertEquals(40, behavior.insetBottom);
+        assertEquals(50, behavior.gestureInsetBottom);
         assertEquals(1, behavior.updates);
 
         View rtl = apply(behavior, true, View.LAYOUT_DIRECTION_RTL);
@@ -92,8 +93,8 @@ public class ViewJobsTest {
         View untouched = apply(off, false, View.LAYOUT_DIRECTION_LTR);
         assertEquals(new Rect(1, 2, 3, 4), new Rect(untouched.getPaddingLeft(), untouched.getPaddingTop(), untouched.getPaddingRight(), untouched.getPaddingBottom()));
         assertEquals(0, ((ViewGroup.MarginLayoutParams) untouched.getLayoutParams()).leftMargin);
-        assertEquals(20, off.w);
-        assertEquals(0, off.v + off.m + off.updates);
+        assertEquals(20, off.insetTop);
+        assertEquals(0, off.insetBottom + off.gestureInsetBottom + off.updates);
 
         assertEquals("Bounds{lower=Insets{left=10, top=20, right=30, bottom=40} upper=Insets{left=0, top=0, right=0, bottom=50}}",
                 new TaggedHolder(22, insets.impl.insetsOf(7), insets.impl.insetsOf(32)).toString());
@@ -102,9 +103,9 @@ public class ViewJobsTest {
     @Test
     public void cardPaddingAddsTheShadowBounds() {
         CardView card = new CardView(context);
-        card.l.set(2, 3, 4, 5);
+        card.mShadowBounds.set(2, 3, 4, 5);
         new TaggedHolder(16, null, card).setCardPadding(4, 6, 8, 10);
-        assertEquals(new Rect(4, 6, 8, 10), card.m);
+        assertEquals(new Rect(4, 6, 8, 10), card.mContentPadding);
         assertEquals(new Rect(6, 9, 12, 15), new Rect(card.getPaddingLeft(), card.getPaddingTop(), card.getPaddingRight(), card.getPaddingBottom()));
     }
 

@@ -1,19 +1,18 @@
 // Stand-in for Material's BottomSheetBehavior, served only as an AAR: the inset fields the holder sets
-// (w top inset, v bottom inset, m gesture inset; o, p, q pad bottom, left, right; s, t, u set left,
-// right, top margins) and S(), Material's peek-height update, which does nothing here.
+// and updatePeekHeight(), Material's peek-height update, which does nothing here.
 package com.google.android.material.bottomsheet;
 
 public class BottomSheetBehavior {
-    public int w;
-    public int v;
-    public int m;
-    public boolean o;
-    public boolean p;
-    public boolean q;
-    public boolean s;
-    public boolean t;
-    public boolean u;
+    public int insetTop;
+    public int insetBottom;
+    public int gestureInsetBottom;
+    public boolean paddingBottomSystemWindowInsets;
+    public boolean paddingLeftSystemWindowInsets;
+    public boolean paddingRightSystemWindowInsets;
+    public boolean marginLeftSystemWindowInsets;
+    public boolean marginRightSystemWindowInsets;
+    public boolean marginTopSystemWindowInsets;
 
-    public void S() {
+    public void updatePeekHeight() {
     }
 }

@@ -4,11 +4,11 @@ package com.google.android.material.datepicker;
 
 import bridges.CallbackBridge;
 
-public final class k_2 implements Runnable {
+public final class TaggedRunnable implements Runnable {
     private final int status;
     private final Object target;
 
-    public k_2(int status, int kind, Object target) {
+    public TaggedRunnable(int status, int kind, Object target) {
         this.status = status;
         this.target = target;
     }
