@@ -1050,7 +1050,7 @@ public final class TaggedHolder implements reactive.CompletionObserver, InsetsLi
                 }
                 printWriter.print(innerPrefix);
                 printWriter.print("mData=");
-                Object value = entry.e;
+                Object value = entry.data;
                 // A value equal to LiveData.NOT_SET is printed as null.
                 if (value != LiveData.NOT_SET) {
                     data = value;
@@ -1061,7 +1061,7 @@ public final class TaggedHolder implements reactive.CompletionObserver, InsetsLi
                 printWriter.println(sb.toString());
                 printWriter.print(innerPrefix);
                 printWriter.print("mStarted=");
-                printWriter.println(entry.c > 0);
+                printWriter.println(entry.activeCount > 0);
             }
         }
     }

@@ -65,8 +65,8 @@ public class LoaderManagerTest {
         first.started = true;
         LoaderEntry one = new LoaderEntry(1, first);
         one.callbacks = new FlagHolder(null, true);
-        one.e = "data";
-        one.c = 1;
+        one.data = "data";
+        one.activeCount = 1;
         LicenseLoader second = new LicenseLoader();
         second.id = 5;
         second.reset = true;
