@@ -11,8 +11,7 @@ public final class InsetsImpl {
     }
 
     /**
-     * The insets of the given types, the platform's WindowInsets.Type bits (7 system bars, 32
-     * mandatory gestures).
+     * The insets of the given types, the platform's WindowInsets.Type bits.
      */
     public graphics.InsetValues insetsOf(int type) {
         Insets values = insets.getInsets(type);

@@ -14,6 +14,7 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
 import androidx.cardview.widget.CardView;
@@ -226,14 +227,13 @@ public final class TaggedHolder implements reactive.CompletionObserver, InsetsLi
         this.kind = 27;
 
         // first ends up as the platform name and second as its version, which is null when no
-        // version resource exists. Both are null when neither probe matches. Log level 2 is
-        // Log.VERBOSE.
+        // version resource exists. Both are null when neither probe matches.
         int resourceId = resources.ResourceIds.find((Context) other.first, "com.google.firebase.crashlytics.unity_version", "string");
         if (resourceId != 0) {
             this.first = "Unity";
             this.second = ((Context) other.first).getResources().getString(resourceId);
             String msg = text.Strings.concat("Unity Editor version is: ", (String) this.second);
-            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                 Log.v("FirebaseCrashlytics", msg, (Throwable) null);
             }
         } else {
@@ -255,7 +255,7 @@ public final class TaggedHolder implements reactive.CompletionObserver, InsetsLi
                 this.first = "Flutter";
                 this.second = null;
                 String msg2 = "Development platform is: Flutter";
-                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                     Log.v("FirebaseCrashlytics", msg2, (Throwable) null);
                 }
             } else {
@@ -398,8 +398,8 @@ public final class TaggedHolder implements reactive.CompletionObserver, InsetsLi
         int end = initial.end;
         int bottom = initial.bottom;
         InsetsImpl impl = insets.impl;
-        graphics.InsetValues systemBars = impl.insetsOf(7);
-        graphics.InsetValues gestures = impl.insetsOf(32);
+        graphics.InsetValues systemBars = impl.insetsOf(WindowInsets.Type.systemBars());
+        graphics.InsetValues gestures = impl.insetsOf(WindowInsets.Type.mandatorySystemGestures());
         BottomSheetBehavior behavior = (BottomSheetBehavior) holder.owner;
         int insetTop = systemBars.top;
         int insetRight = systemBars.right;
@@ -459,7 +459,7 @@ public final class TaggedHolder implements reactive.CompletionObserver, InsetsLi
     public void onEventReceived(int id, Bundle bundle) {
         Locale locale = Locale.US;
         String message = "Analytics listener received message. ID: " + id + ", Extras: " + bundle;
-        if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
             Log.v("FirebaseCrashlytics", message, (Throwable) null);
         }
         // Events without a name are ignored. A missing params bundle is treated as empty, which
@@ -842,7 +842,7 @@ public final class TaggedHolder implements reactive.CompletionObserver, InsetsLi
     @Override
     public void onCancel() {
         ((Animator) this.first).end();
-        if (fragments.PaneManager.isLoggable(2)) {
+        if (fragments.PaneManager.isLoggable(Log.VERBOSE)) {
             Log.v("FragmentManager", "Animator from operation " + ((PaneOperation) this.second) + " has been canceled.");
         }
     }

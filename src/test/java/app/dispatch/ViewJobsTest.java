@@ -97,7 +97,7 @@ public class ViewJobsTest {
         assertEquals(0, off.insetBottom + off.gestureInsetBottom + off.updates);
 
         assertEquals("Bounds{lower=Insets{left=10, top=20, right=30, bottom=40} upper=Insets{left=0, top=0, right=0, bottom=50}}",
-                new TaggedHolder(22, insets.impl.insetsOf(7), insets.impl.insetsOf(32)).toString());
+                new TaggedHolder(22, insets.impl.insetsOf(WindowInsets.Type.systemBars()), insets.impl.insetsOf(WindowInsets.Type.mandatorySystemGestures())).toString());
     }
 
     @Test
