@@ -42,7 +42,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -142,10 +141,8 @@ public final class TaggedHolder implements reactive.CompletionObserver, InsetsLi
             Resources resourcesForApplication = context.getPackageManager().getResourcesForApplication(packageName);
             return new licenses.PackageResources(resourcesForApplication, packageName);
         } catch (PackageManager.NameNotFoundException e) {
-            String valueOf = String.valueOf(packageName);
-            // The initial capacity is the name's length plus 52, which is the combined length of
-            // the two fixed text pieces (28 + 24). A null name is rendered as "null".
-            Log.w("OssLicenses", new StringBuilder(valueOf.length() + 52).append("Unable to get resources for ").append(valueOf).append(", using local resources.").toString());
+            // A null name is rendered as "null".
+            Log.w("OssLicenses", "Unable to get resources for " + packageName + ", using local resources.");
             // When the package is not found, the caller's own resources and package name are used
             // instead.
             return new licenses.PackageResources(context.getResources(), context.getPackageName());
@@ -212,9 +209,8 @@ public final class TaggedHolder implements reactive.CompletionObserver, InsetsLi
 
     public TaggedHolder(fragments.PaneManager manager) {
         this.kind = 10;
-        CopyOnWriteArrayList copyOnWriteArrayList = new CopyOnWriteArrayList();
         this.second = manager;
-        this.first = copyOnWriteArrayList;
+        this.first = new CopyOnWriteArrayList();
     }
 
     public TaggedHolder(Animator animator) {
@@ -234,7 +230,7 @@ public final class TaggedHolder implements reactive.CompletionObserver, InsetsLi
             this.second = ((Context) other.first).getResources().getString(resourceId);
             String msg = text.Strings.concat("Unity Editor version is: ", (String) this.second);
             if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
-                Log.v("FirebaseCrashlytics", msg, (Throwable) null);
+                Log.v("FirebaseCrashlytics", msg, null);
             }
         } else {
             boolean flutterFound = false;
@@ -242,9 +238,9 @@ public final class TaggedHolder implements reactive.CompletionObserver, InsetsLi
                 try {
                     // Successfully opening this asset is the whole check; its contents are never
                     // read.
-                    InputStream open = ((Context) other.first).getAssets().open("flutter_assets/NOTICES.Z");
-                    if (open != null) {
-                        open.close();
+                    InputStream notices = ((Context) other.first).getAssets().open("flutter_assets/NOTICES.Z");
+                    if (notices != null) {
+                        notices.close();
                     }
                     flutterFound = true;
                 } catch (IOException e) {
@@ -254,9 +250,9 @@ public final class TaggedHolder implements reactive.CompletionObserver, InsetsLi
             if (flutterFound) {
                 this.first = "Flutter";
                 this.second = null;
-                String msg2 = "Development platform is: Flutter";
+                String msg = "Development platform is: Flutter";
                 if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
-                    Log.v("FirebaseCrashlytics", msg2, (Throwable) null);
+                    Log.v("FirebaseCrashlytics", msg, null);
                 }
             } else {
                 this.first = null;
@@ -378,7 +374,7 @@ public final class TaggedHolder implements reactive.CompletionObserver, InsetsLi
      * return the same set until putEntry is called again.
      */
     public rpc.AttributeSet getOrBuildMap() {
-        if (((IdentityHashMap) this.second) != null) {
+        if (this.second != null) {
             for (Map.Entry entry : (Set<Map.Entry>) ((rpc.AttributeSet) this.first).entries.entrySet()) {
                 if (!((IdentityHashMap) this.second).containsKey(entry.getKey())) {
                     ((IdentityHashMap) this.second).put((rpc.AttributeKey) entry.getKey(), entry.getValue());
@@ -457,10 +453,9 @@ public final class TaggedHolder implements reactive.CompletionObserver, InsetsLi
 
     @Override
     public void onEventReceived(int id, Bundle bundle) {
-        Locale locale = Locale.US;
         String message = "Analytics listener received message. ID: " + id + ", Extras: " + bundle;
         if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
-            Log.v("FirebaseCrashlytics", message, (Throwable) null);
+            Log.v("FirebaseCrashlytics", message, null);
         }
         // Events without a name are ignored. A missing params bundle is treated as empty, which
         // routes the event to second.
@@ -560,15 +555,13 @@ public final class TaggedHolder implements reactive.CompletionObserver, InsetsLi
         }
         MeasurementService.ensureInitialized(log);
         log.warningLog.logDetail("registerTriggerAsync failed. App ID, delay in seconds, throwable", MeasurementLog.safeArg(service.identity().appId()), MeasurementLog.safeArg(String.valueOf(registrar.retryDelay)), MeasurementLog.safeArg(failure.toString()));
-        int delay = registrar.retryDelay;
         // The DelayedTask is created on first use and reused for later retries.
         if (registrar.retryTask == null) {
             registrar.retryTask = new DelayedTask(registrar, service, 1);
         }
         // retryDelay is in seconds and schedule takes milliseconds, so 4 becomes 4000.
-        registrar.retryTask.schedule(delay * 1000L);
-        int current = registrar.retryDelay;
-        registrar.retryDelay = current + current;
+        registrar.retryTask.schedule(registrar.retryDelay * 1000L);
+        registrar.retryDelay *= 2;
     }
 
     // Stores the source and timestamp of the held trigger URI.
@@ -654,7 +647,7 @@ public final class TaggedHolder implements reactive.CompletionObserver, InsetsLi
 
     public void putEntry(rpc.AttributeKey key, Object value) {
         // The pending map is created lazily, so a holder with no overrides needs no map.
-        if (((IdentityHashMap) this.second) == null) {
+        if (this.second == null) {
             this.second = new IdentityHashMap(1);
         }
         ((IdentityHashMap) this.second).put(key, value);
@@ -668,17 +661,17 @@ public final class TaggedHolder implements reactive.CompletionObserver, InsetsLi
     public void setRules(Set set) {
         collection.CompactSet ruleSet = (collection.CompactSet) this.first;
         ruleSet.clear();
-        HashMap hashMap = (HashMap) this.second;
-        hashMap.clear();
+        HashMap rulesByTag = (HashMap) this.second;
+        rulesByTag.clear();
         for (Rule rule : (Set<Rule>) set) {
             runtime.NullChecks.checkParam(rule, "rule");
             if (!ruleSet.contains(rule)) {
                 String tag = rule.tag();
                 if (tag != null) {
-                    if (hashMap.containsKey(tag)) {
+                    if (rulesByTag.containsKey(tag)) {
                         throw new IllegalArgumentException(text.Strings.join("Duplicated tag: ", tag, ". Tag must be unique among all registered rules"));
                     }
-                    hashMap.put(tag, rule);
+                    rulesByTag.put(tag, rule);
                 }
                 // The rule is added to the set only after its tag has been checked, so a rule that
                 // fails the tag check is not stored.
@@ -857,9 +850,7 @@ public final class TaggedHolder implements reactive.CompletionObserver, InsetsLi
             case 0:
                 reactive.CompletionObserver observer = (reactive.CompletionObserver) this.first;
                 try {
-                    disposal.EmptyHandle emptyHandle = disposal.EmptyHandle.INSTANCE;
-                    handles.HandleReceiver receiver = (handles.HandleReceiver) this.second;
-                    receiver.receive(emptyHandle);
+                    ((handles.HandleReceiver) this.second).receive(disposal.EmptyHandle.INSTANCE);
                     observer.dispatchComplete();
                     return;
                 } catch (NullPointerException e) {
@@ -1067,38 +1058,26 @@ public final class TaggedHolder implements reactive.CompletionObserver, InsetsLi
     }
 
     public synchronized ArrayList findAssignableTargets(Class dataClass, Class resourceClass) {
-        boolean matches;
-        ArrayList arrayList = new ArrayList();
+        ArrayList targets = new ArrayList();
         ArrayList names = (ArrayList) this.first;
         int size = names.size();
-        int index = 0;
-        while (index < size) {
-            Object item = names.get(index);
-            index++;
-            String name = (String) item;
+        for (int index = 0; index < size; index++) {
+            String name = (String) names.get(index);
             List list = (List) ((HashMap) this.second).get(name);
             if (list != null) {
                 for (decoders.DecoderEntry entry : (List<decoders.DecoderEntry>) list) {
-                    while (true) {
-                        // An entry matches when its data class can accept dataClass and its
-                        // resource class can be assigned to resourceClass.
-                        if (entry.dataClass.isAssignableFrom(dataClass) && resourceClass.isAssignableFrom(entry.resourceClass)) {
-                            matches = true;
-                            break;
-                        } else {
-                            matches = false;
-                            break;
-                        }
-                    }
+                    // An entry matches when its data class can accept dataClass and its resource
+                    // class can be assigned to resourceClass.
+                    boolean matches = entry.dataClass.isAssignableFrom(dataClass) && resourceClass.isAssignableFrom(entry.resourceClass);
                     // The result has no duplicates. It is ordered by when each name was first
                     // registered, then by entry order within that name's list.
-                    if (matches && !arrayList.contains(entry.resourceClass)) {
-                        arrayList.add(entry.resourceClass);
+                    if (matches && !targets.contains(entry.resourceClass)) {
+                        targets.add(entry.resourceClass);
                     }
                 }
             }
         }
-        return arrayList;
+        return targets;
     }
 
 }
